@@ -296,7 +296,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		try {
-			if (v.getId() == R.id.TextView02) {
+			if (v.getId() == R.id.ll_content) {
 				if (actionBar.getVisibility() == View.INVISIBLE) {
 					actionBar.setVisibility(View.VISIBLE);
 					progressBar.setVisibility(View.VISIBLE);
