@@ -848,6 +848,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 
 	private void setText() {
 		ll_content.removeAllViews();
+		shareText = "";
 		Typeface t;
 		t = Typeface.createFromAsset(getAssets(), "fonts/tradbdo.ttf");
 
