@@ -38,20 +38,36 @@ public final class LocalServer implements Closeable {
 
 	private void serve() {
 		while (!socket.isClosed()) {
-			try (Socket client = socket.accept()) {
-				BufferedReader in = new BufferedReader(new InputStreamReader(
-						client.getInputStream(), StandardCharsets.ISO_8859_1));
-				requests.add(in.readLine());
-				for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
-				}
-				OutputStream out = client.getOutputStream();
-				out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length
-						+ "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-				out.write(body);
-				out.flush();
+			try {
+				Socket client = socket.accept();
+				Thread thread = new Thread(() -> answer(client));
+				thread.setDaemon(true);
+				thread.start();
 			} catch (IOException e) {
 				// the socket was closed
 			}
+		}
+	}
+
+	/** Each client in its own thread, as a connection may be opened and never used. */
+	private void answer(Socket client) {
+		try (Socket open = client) {
+			BufferedReader in = new BufferedReader(new InputStreamReader(
+					open.getInputStream(), StandardCharsets.ISO_8859_1));
+			String request = in.readLine();
+			if (request == null) {
+				return;
+			}
+			requests.add(request);
+			for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+			}
+			OutputStream out = open.getOutputStream();
+			out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length
+					+ "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+			out.write(body);
+			out.flush();
+		} catch (IOException e) {
+			// the client went away
 		}
 	}
 
