@@ -13,13 +13,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.io.File;
@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -67,9 +68,20 @@ public class MatnActivityTest {
 		return shadowOf(matn).getNextStartedActivity();
 	}
 
+	TextView button(int index) {
+		return (TextView) actions().getChildAt(index);
+	}
+
 	int drawableAt(int index) {
-		return shadowOf(((ImageButton) actions().getChildAt(index)).getDrawable())
-				.getCreatedFromResId();
+		return shadowOf(button(index).getCompoundDrawables()[1]).getCreatedFromResId();
+	}
+
+	static boolean lightBackground(android.app.Activity activity) {
+		android.content.res.TypedArray a = activity.getTheme()
+				.obtainStyledAttributes(new int[] { android.R.attr.colorBackground });
+		float luminance = Color.luminance(a.getColor(0, Color.BLACK));
+		a.recycle();
+		return luminance > 0.5f;
 	}
 
 	ViewGroup content() {
@@ -106,6 +118,26 @@ public class MatnActivityTest {
 		content().performClick();
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		assertEquals(View.VISIBLE, matn.findViewById(R.id.progressBar).getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void onAPhoneEveryBarButtonLiesOnTheScreenWithAWordAndThePagesAreLight() {
+		open(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		String[] words = { "zoomin", "zoomout", "share", "translation", "bookmarks", "play",
+				"play farsi" };
+		assertEquals(words.length, actions().getChildCount());
+		for (int i = 0; i < words.length; i++) {
+			int[] at = new int[2];
+			button(i).getLocationOnScreen(at);
+			assertTrue(words[i], button(i).getWidth() > 0 && at[0] >= 0
+					&& at[0] + button(i).getWidth() <= 720);
+			assertEquals(words[i], button(i).getText().toString());
+		}
+		assertTrue(lightBackground(matn));
+		assertTrue(lightBackground(Robolectric.buildActivity(EditActivity.class,
+				matn.getIntent()).setup().get()));
 	}
 
 	@Test
@@ -207,6 +239,7 @@ public class MatnActivityTest {
 					+ "QMNav.aspx?ProductId=30&Path=Sahife\\Arabic\\2.mp3 "));
 			assertEquals("audio", new String(Files.readAllBytes(new File(folder, "a2.bin").toPath()), "UTF-8"));
 			assertEquals(R.drawable.pause, drawableAt(5));
+			assertEquals("pause", button(5).getText().toString());
 			press(5);
 			assertEquals(R.drawable.play, drawableAt(5));
 			press(5);
