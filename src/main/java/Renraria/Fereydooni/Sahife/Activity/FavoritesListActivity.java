@@ -109,6 +109,11 @@ public class FavoritesListActivity extends Activity implements OnClickListener,O
 			listView.setFooterDividersEnabled(false);
 			listView.setHeaderDividersEnabled(false);								
 		}	
+		else
+		{
+			cur.close();
+			db.close();
+		}
 		
 		button = (Button)findViewById(R.id.Button01);
 		button.setOnClickListener(this);

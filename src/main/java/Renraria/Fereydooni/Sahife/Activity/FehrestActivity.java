@@ -135,6 +135,8 @@ public class FehrestActivity extends Activity implements
 				cur.moveToNext();
 				String Title = cur.getString(0);
 				String Text = cur.getString(1);
+				cur.close();
+				db.close();
 
 				Intent intent = new Intent(getApplicationContext(),
 						MatnActivity.class);

@@ -65,7 +65,7 @@ public class GetWordActivity extends Activity implements OnClickListener{
 		// The label is replaced only when reshaping is on. Otherwise the layout's own text stays.
 		if(isFarsi == 0)
 		{
-			button.setText("جستجو");
+			button.setText(ArabicUtilities.reshape("جستجو"));
 		}				
 		} catch (Exception ex) {
         	logError.getInstance().LogError(ex);

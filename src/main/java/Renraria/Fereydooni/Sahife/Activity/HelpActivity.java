@@ -73,40 +73,46 @@ public class HelpActivity extends Activity {
                 // Any status other than 200, redirects included, leaves the WebView empty and only
                 // prints a message.
                 int r = urlConnection.getResponseCode();
+                urlConnection.disconnect();
                 if (r == HttpURLConnection.HTTP_OK) {
                     // success, server could return the resource
 
-                    web_content.setWebViewClient(new WebViewClient() {
-                        // Error Of Loading Url In WebView
-                        public void onReceivedError(WebView view,
-                                                    int errorCode, String description,
-                                                    String failingUrl) {
-                            Toast.makeText(getApplicationContext(), description,
-                                    Toast.LENGTH_SHORT).show();
+                    // the WebView is used on the main thread only
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            web_content.setWebViewClient(new WebViewClient() {
+                                // Error Of Loading Url In WebView
+                                public void onReceivedError(WebView view,
+                                                            int errorCode, String description,
+                                                            String failingUrl) {
+                                    Toast.makeText(getApplicationContext(), description,
+                                            Toast.LENGTH_SHORT).show();
 
-                        }
+                                }
 
-                        // Links under the site address below open in the user's
-                        // default browser; other links stay in the WebView.
-                        @Override
-                        public boolean shouldOverrideUrlLoading(WebView view,
-                                                                String url) {
-                            boolean Override = false;
-                            // Returning true stops the WebView from loading the link itself once
-                            // the external browser has been started.
-                            if (url.startsWith("http://publisher.example")) {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                                        .parse(url)));
-                                Override = true;
-                            }
-                            // True If Started New Browser.
-                            return Override;
+                                // Links under the site address below open in the user's
+                                // default browser; other links stay in the WebView.
+                                @Override
+                                public boolean shouldOverrideUrlLoading(WebView view,
+                                                                        String url) {
+                                    boolean Override = false;
+                                    // Returning true stops the WebView from loading the link itself once
+                                    // the external browser has been started.
+                                    if (url.startsWith("http://publisher.example")) {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                                .parse(url)));
+                                        Override = true;
+                                    }
+                                    // True If Started New Browser.
+                                    return Override;
+                                }
+                            });
+
+                            // The same address is fetched again, this time by the WebView. The probe's
+                            // response body is never read.
+                            web_content.loadUrl(getString(R.string.url_help_link));
                         }
                     });
-
-                    // The same address is fetched again, this time by the WebView. The probe's
-                    // response body is never read.
-                    web_content.loadUrl(getString(R.string.url_help_link));
 
                 } else {
                     System.out.println("url is not available");

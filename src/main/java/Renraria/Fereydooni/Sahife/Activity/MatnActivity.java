@@ -195,6 +195,8 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 			Cursor cur = db.query("Trans", null, null, null, null, null, null);
 			cur.moveToNext();
 			flag = cur.getInt(1);
+			cur.close();
+			db.close();
 
 			Text = Text.replace("\u200f", "");
 			Text = Text.replace("&", "");
@@ -288,7 +290,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 		editor.putFloat("fontSize", FontSize);
 		editor.commit();
 
-		if (play_mood==2) {
+		if (play_mood != 1) {
 			Stop();		}
 		finish();
 	}
@@ -544,9 +546,11 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void  Stop() {
-		
-		mp.stop();
-		
+		if (mp != null) {
+			mp.stop();
+			mp.release();
+			mp = null;
+		}
 	}
 
 	public void Pause() {
@@ -589,7 +593,8 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 					play_mood = 1;
 					progressBar.setProgress(0);
 					mp.release();
-					
+					MatnActivity.this.mp = null;
+
 					if (ArabicFarsi == 1) {
 						actionBar.removeActionAt(5);
 						actionBar.addAction(getIntentAction(ACTION_PLAY,
@@ -606,8 +611,10 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 			mp.start();
 			new Thread(this).start();
 		} catch (Exception ex) {
-			mp.start();
-			new Thread(this).start();
+			if (mp != null) {
+				mp.start();
+				new Thread(this).start();
+			}
 			logError.getInstance().LogError(ex);
 		}
 	}
@@ -634,7 +641,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 
-		if (fromUser)
+		if (fromUser && mp != null)
 			mp.seekTo(progress);
 	}
 
@@ -755,6 +762,10 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 				play_mood = 2;
 				Play();
 			} else {
+				// the network may have dropped after the dialog was shown
+				if (progress != null) {
+					progress.dismiss();
+				}
 				play_mood = 1;
 				if (ArabicFarsi == 1) {
 					actionBar.removeActionAt(5);
@@ -793,9 +804,15 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 				f.write(buffer, 0, len1);
 			}
 			f.close();
-		} catch (Exception ex) {
+			in.close();
+		} catch (final Exception ex) {
 			logError.getInstance().LogError(ex);
-			Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
+			// this runs on the download's worker thread
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(MatnActivity.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 
@@ -828,9 +845,15 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 				f.write(buffer, 0, len1);
 			}
 			f.close();
-		} catch (Exception ex) {
+			in.close();
+		} catch (final Exception ex) {
 			logError.getInstance().LogError(ex);
-			Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
+			// this runs on the download's worker thread
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(MatnActivity.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 

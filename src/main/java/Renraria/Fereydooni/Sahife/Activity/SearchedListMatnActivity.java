@@ -82,6 +82,8 @@ public class SearchedListMatnActivity extends Activity implements
 				cur.moveToNext();
 				String Title = cur.getString(0);
 				String Text = cur.getString(1);
+				cur.close();
+				database.close();
 
 				Intent intent = new Intent(getApplicationContext(),
 						MatnActivity.class);
@@ -149,8 +151,9 @@ public class SearchedListMatnActivity extends Activity implements
 					this.list[i] = temp.substring(0, temp.lastIndexOf('-'));
 					this.Id[i] = temp.substring(temp.lastIndexOf('-') + 1);
 				}
-				// The cursor and database are closed only on this path, when at least one row
-				// matched.
+				cur.close();
+				database.close();
+			} else {
 				cur.close();
 				database.close();
 			}

@@ -88,6 +88,8 @@ public class SearchedListNameActivity extends Activity implements
 				// If Text is NULL in the table, the equals call below throws and the catch logs
 				// it.
 				String Text = cur.getString(1);
+				cur.close();
+				database.close();
 
 				// an entry without text is a section; open its children
 				if (Text.equals("")) {
@@ -154,6 +156,9 @@ public class SearchedListNameActivity extends Activity implements
 					this.list[i] = temp.substring(0, temp.lastIndexOf('-'));
 					this.Id[i] = temp.substring(temp.lastIndexOf('-') + 1);
 				}
+				cur.close();
+				database.close();
+			} else {
 				cur.close();
 				database.close();
 			}

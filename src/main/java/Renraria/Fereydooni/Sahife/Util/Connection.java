@@ -19,6 +19,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -280,6 +282,8 @@ public class Connection
 			});
 
 			thread.start();
+			// the answer is read only once the thread has connected
+			thread.join();
 
 			// getResponseCode() connects by itself if the connection is not open yet. Only 200
 			// counts as reachable.
@@ -308,16 +312,19 @@ public class Connection
 		}
 		catch(Exception ex)
 		{
-			// fall back to checking in the background task
+			// fall back to checking in the background task; a task runs only once, so each
+			// fallback takes a fresh one
+			read = new Connection(myContext).read;
 			read.execute(u);
 			logError.getInstance().LogError(ex);
 			try
 			{
-				// get() blocks the calling thread until the task ends. An interrupt or task
-				// failure leaves result false.
-				result = read.get();
+				// get() blocks the calling thread until the task ends, for at most the connect
+				// timeout and as long again for the answer. An interrupt, a task failure or a
+				// time-out leaves result false.
+				result = read.get(2000, TimeUnit.MILLISECONDS);
 			}
-			catch (InterruptedException | ExecutionException e)
+			catch (InterruptedException | ExecutionException | TimeoutException e)
 			{
 
 			}

@@ -1,6 +1,7 @@
 package Renraria.Fereydooni.Sahife.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +29,19 @@ public class HelpActivityTest {
 
 	@Test
 	public void onlineTheWebViewLoadsTheHelpPageOnceItAnswers() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
 		try (LocalServer server = new LocalServer("<html>help</html>".getBytes("UTF-8"))) {
 			HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-			shadowOf(Looper.getMainLooper()).idle();
+			Thread worker = new Thread(tasks.get(0));
+			worker.start();
+			worker.join();
 			String address = help.getString(R.string.url_help_link);
 			assertEquals("GET " + address + " HTTP/1.1", server.requests.get(0));
+			// the worker thread leaves the WebView to the main thread
 			WebView web = (WebView) help.findViewById(R.id.web_content);
+			assertNull(shadowOf(web).getLastLoadedUrl());
+			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(address, shadowOf(web).getLastLoadedUrl());
 		}
 	}

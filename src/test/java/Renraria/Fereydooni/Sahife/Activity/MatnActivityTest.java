@@ -1,6 +1,7 @@
 package Renraria.Fereydooni.Sahife.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,21 +10,26 @@ import Renraria.Fereydooni.Sahife.R;
 import Renraria.Fereydooni.Sahife.Util.DataBase;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -256,5 +263,75 @@ public class MatnActivityTest {
 			press(6);
 			assertEquals(R.drawable.pause_farsi, drawableAt(6));
 		}
+	}
+
+	/** Runs an AsyncTask's background part on a thread without a looper, as a device does. */
+	static void onAWorkerThread(Runnable task) {
+		Thread worker = new Thread(task);
+		worker.start();
+		try {
+			worker.join();
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void aFailedOrCutDownloadShowsWhyClosesItsDialogAndLeavesTheScreenUsable() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(MatnActivityTest::onAWorkerThread);
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try {
+			open(2);
+			press(5);
+			downloadAnswerYes();
+			assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast()
+					.contains("refused"));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			ShadowToast.reset();
+			press(6);
+			downloadAnswerYes();
+			assertTrue(ShadowToast.getTextOfLatestToast().contains("refused"));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			matn.onBackPressed();
+			assertTrue(matn.isFinishing());
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+
+		// the network drops while the file comes down
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			task.run();
+			shadowOf(cm).setActiveNetworkInfo(null);
+		});
+		try (LocalServer server = new LocalServer("audio".getBytes("UTF-8"))) {
+			open(3);
+			press(5);
+			downloadAnswerYes();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(R.drawable.play, drawableAt(5));
+		}
+	}
+
+	@Test
+	public void movingTheSeekBarOnceTheAudioHasEndedDoesNothing() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// a released player throws, as on a device
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow
+				.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		File folder = new File(Environment.getExternalStorageDirectory(), "RenrariaSahife");
+		folder.mkdirs();
+		Files.write(new File(folder, "a2.bin").toPath(), "audio".getBytes("UTF-8"));
+		open(2);
+		press(5);
+		assertEquals(R.drawable.pause, drawableAt(5));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertEquals(R.drawable.play, drawableAt(5));
+		matn.onProgressChanged((SeekBar) matn.findViewById(R.id.progressBar), 1000, true);
 	}
 }
