@@ -151,12 +151,9 @@ public class SearchedListMatnActivity extends Activity implements
 					this.list[i] = temp.substring(0, temp.lastIndexOf('-'));
 					this.Id[i] = temp.substring(temp.lastIndexOf('-') + 1);
 				}
-				cur.close();
-				database.close();
-			} else {
-				cur.close();
-				database.close();
 			}
+			cur.close();
+			database.close();
 			// When nothing matched, a toast is shown (duration 1 is LENGTH_LONG) and the activity
 			// finishes.
 			if (vector.size() == 0) {

@@ -156,12 +156,9 @@ public class SearchedListNameActivity extends Activity implements
 					this.list[i] = temp.substring(0, temp.lastIndexOf('-'));
 					this.Id[i] = temp.substring(temp.lastIndexOf('-') + 1);
 				}
-				cur.close();
-				database.close();
-			} else {
-				cur.close();
-				database.close();
 			}
+			cur.close();
+			database.close();
 			// When nothing matched, a long toast is shown (duration 1) and the activity finishes.
 			if (vector.size() == 0) {
 				Toast.makeText(getApplicationContext(),
