@@ -36,7 +36,7 @@ public class EditActivity extends Activity implements
                     "fonts/tradbdo.ttf");
             edt_matn.setTypeface(font1);
             edt_matn.setTextSize(FontSize);
-            edt_matn.setTextColor(Color.parseColor("#000000"));
+            edt_matn.setTextColor(Color.BLACK);
             // Expects "Text" and "Title" extras. Without any extras the call below throws, the
             // error is logged, and the rest of setup (button listener, label) never runs.
             Bundle result = getIntent().getExtras();
@@ -52,7 +52,7 @@ public class EditActivity extends Activity implements
                     "fonts/BTABASSO.TTF");
             textView.setTypeface(font);
             textView.setTextColor(Color.BLACK);
-            textView.setTextSize((float) 20);
+            textView.setTextSize(20);
 
             button.setTypeface(font);
         } catch (Exception ex) {

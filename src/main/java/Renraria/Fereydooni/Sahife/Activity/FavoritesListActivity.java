@@ -67,7 +67,7 @@ public class FavoritesListActivity extends Activity implements OnClickListener,O
 		title.setText(Text);
 		Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/BTABASSO.TTF");
 		title.setTypeface(custom_font);
-		title.setTextSize((float)24);
+		title.setTextSize(24);
 					
 		DataBase database = new DataBase(this); 
 		SQLiteDatabase db = database.getReadableDatabase();
@@ -216,7 +216,7 @@ public class FavoritesListActivity extends Activity implements OnClickListener,O
 	}	
 			
 	/**
-	 * Runs one query per favorite. Title[i] gets the title of passage menu[i], with code 8207
+	 * Runs one query per favorite. Title[i] gets the title of passage menu[i], with U+200F
 	 * turned into a space so the length is unchanged.
 	 */
 	public void ReturnString()
@@ -232,7 +232,7 @@ public class FavoritesListActivity extends Activity implements OnClickListener,O
 			
 			Cursor cur = db.query("Data", new String[] { "Title" }, "Id="+Id, null , null, null, null); 					
 			cur.moveToNext();
-			Title = cur.getString(0).replace((char) 8207, ' ');
+			Title = cur.getString(0).replace('\u200f', ' ');
 			if(isFarsi == 0)
 			{
 				Title = ArabicUtilities.reshape(Title);

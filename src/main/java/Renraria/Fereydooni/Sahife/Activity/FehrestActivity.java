@@ -79,7 +79,7 @@ public class FehrestActivity extends Activity implements
 			list = new String[vector.size()];
 
 			for (int i = 0; i < vector.size(); i++) {
-				String Title = vector.elementAt(i).replace((char) 8207, ' ');
+				String Title = vector.elementAt(i).replace('\u200f', ' ');
 				if (isFarsi == 0) {
 					Title = ArabicUtilities.reshape(Title);
 				}
@@ -109,9 +109,9 @@ public class FehrestActivity extends Activity implements
 			textView.setGravity(getResources().getInteger(R.integer.left));
 			// A size resource of 25 gives this label 26; any other value gives 22.
 			if (getResources().getInteger(R.integer.size) == 25) {
-				textView.setTextSize((float) 26);
+				textView.setTextSize(26);
 			} else {
-				textView.setTextSize((float) 22);
+				textView.setTextSize(22);
 			}
 			textView.setTypeface(Typeface.createFromAsset(getAssets(),
 					"fonts/BTABASSO.TTF"));

@@ -150,7 +150,7 @@ public class MainSahifeActivity extends Activity implements
 				// Only the first row is read, and column 1 holds the id. With no row, getInt
 				// throws, the catch below logs it, and nothing opens.
 				cur.moveToNext();
-				int LastNumber = (int) cur.getInt(1);
+				int LastNumber = cur.getInt(1);
 				cur.close();
 
 				Cursor cur2 = database.query("Data", new String[] { "Title",

@@ -53,7 +53,7 @@ import net.pritevo.logApi.logError;
 public class MatnActivity extends Activity implements View.OnClickListener,
 		SeekBar.OnSeekBarChangeListener, Runnable {
 	SharedPreferences FarsiPrefs;
-	float FontSize = (float) 19.0;
+	float FontSize = 19;
 	int flag = 0;
 	String Word = null;
 	int isFarsi = -1;
@@ -179,11 +179,11 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 
 			Bundle result = this.getIntent().getExtras();
 			Text = result.getString("Text");
-			Text = Text.replace((char) 8207, ' ');
+			Text = Text.replace('\u200f', ' ');
 
 			Number = result.getInt("Number");
 			Title = result.getString("Title");
-			Title = Title.replace((char) 8207, ' ');
+			Title = Title.replace('\u200f', ' ');
 			Word = result.getString("word");
 
 			Save();
@@ -889,7 +889,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 
 		TextView txt_row = new TextView(this);
 		txt_row.setPadding(0, 0, 5, 0);
-		txt_row.setLineSpacing((float) 0, (float) (1.5));
+		txt_row.setLineSpacing(0, 1.5f);
 		txt_row.setGravity(Gravity.RIGHT);
 		txt_row.setText(Title);
 		txt_row.setTextColor(Color.rgb(165, 35, 10));
@@ -903,12 +903,12 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 		String Total = Text;
 		int count = 0;
 		// odd lines are the Arabic text, even lines the translation
-		while (Total.indexOf(10) > -1) {
+		while (Total.indexOf('\n') > -1) {
 
 			count++;
 			TextView txt_row1;
 
-			String Part = Total.substring(0, Total.indexOf(10));
+			String Part = Total.substring(0, Total.indexOf('\n'));
 
 			Part = Part.concat("\n").replace('\r', ' ');
 
@@ -927,17 +927,17 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 
 				Part = ArabicUtilities.reshape(Part);
 			}
-			Total = Total.substring(Total.indexOf(10) + 1);
+			Total = Total.substring(Total.indexOf('\n') + 1);
 
 			if (Part.endsWith("\n")) {
 				Part = Part.substring(0, Part.lastIndexOf("\n"));
 			}
 
 			if (Word == null) {
-				if (count - (count / 2) * 2 == 1) {
+				if (count % 2 == 1) {
 
 					txt_row1 = new TextView(this);
-					txt_row1.setLineSpacing((float) 0, (float) (1.5));
+					txt_row1.setLineSpacing(0, 1.5f);
 					txt_row1.setGravity(Gravity.RIGHT);
 					txt_row1.setText(Part);
 					txt_row1.setTextColor(Color.rgb(60, 90, 0));
@@ -950,7 +950,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 					if (flag == 1) {
 
 						txt_row1 = new TextView(this);
-						txt_row1.setLineSpacing((float) 0, (float) (1.5));
+						txt_row1.setLineSpacing(0, 1.5f);
 						txt_row1.setGravity(Gravity.RIGHT);
 						txt_row1.setText(Part);
 
@@ -965,13 +965,13 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 				}
 			} else {
 				txt_row1 = new TextView(this);
-				txt_row1.setLineSpacing((float) 0, (float) (1.5));
+				txt_row1.setLineSpacing(0, 1.5f);
 				txt_row1.setGravity(Gravity.RIGHT);
 				txt_row1.setTextColor(Color.rgb(60, 90, 0));
 
 				txt_row1.setTextSize(FontSize);
 				txt_row1.setTypeface(t);
-				if (count - (count / 2) * 2 == 1) {
+				if (count % 2 == 1) {
 					String temp = Part;
 					if (temp.endsWith("\n")) {
 						temp = temp.substring(0, temp.lastIndexOf("\n"));

@@ -154,11 +154,10 @@ public class SearchedListMatnActivity extends Activity implements
 			}
 			cur.close();
 			database.close();
-			// When nothing matched, a toast is shown (duration 1 is LENGTH_LONG) and the activity
-			// finishes.
+			// When nothing matched, a long toast is shown and the activity finishes.
 			if (vector.size() == 0) {
 				Toast.makeText(getApplicationContext(),
-						"موردی یافت نشد.", 1).show();
+						"موردی یافت نشد.", Toast.LENGTH_LONG).show();
 				finish();
 			}
 

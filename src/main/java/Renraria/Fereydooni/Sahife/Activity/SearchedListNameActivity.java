@@ -159,10 +159,10 @@ public class SearchedListNameActivity extends Activity implements
 			}
 			cur.close();
 			database.close();
-			// When nothing matched, a long toast is shown (duration 1) and the activity finishes.
+			// When nothing matched, a long toast is shown and the activity finishes.
 			if (vector.size() == 0) {
 				Toast.makeText(getApplicationContext(),
-						"موردی یافت نشد.", 1).show();
+						"موردی یافت نشد.", Toast.LENGTH_LONG).show();
 				finish();
 			}
 

@@ -51,7 +51,7 @@ public class Connection
 				HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
 				urlc.setConnectTimeout(1000);
 				urlc.connect();
-				if (urlc.getResponseCode() == 200)
+				if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK)
 				{
 					Log.i("", "* ping  with ResponseCode: " + urlc.getResponseCode());
 					result = true;
@@ -287,7 +287,7 @@ public class Connection
 
 			// getResponseCode() connects by itself if the connection is not open yet. Only 200
 			// counts as reachable.
-			if (urlc.getResponseCode() == 200)
+			if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				Log.i("", "* ping  with ResponseCode: " + urlc.getResponseCode());
 				result = true;
