@@ -70,9 +70,8 @@ public class EditActivity extends Activity implements
                 Intent sharingIntent = new Intent(
                         Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String Text = edt_matn.getText().toString();
                 sharingIntent
-                        .putExtra(Intent.EXTRA_TEXT, Text);
+                        .putExtra(Intent.EXTRA_TEXT, edt_matn.getText().toString());
                 sharingIntent.putExtra(
                         Intent.EXTRA_SUBJECT, title);
                 startActivity(Intent.createChooser(sharingIntent,

@@ -37,8 +37,7 @@ public class HelpActivity extends Activity {
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 setContentView(R.layout.activity_help);
                 web_content = (WebView) findViewById(R.id.web_content);
-                loadHttpUrl loadHttpUrl = new loadHttpUrl();
-                loadHttpUrl.execute();
+                new loadHttpUrl().execute();
             } else {
                 Toast.makeText(getApplicationContext(), getString(R.string.tst_unsuccess), Toast.LENGTH_SHORT).show();
                 this.finish();

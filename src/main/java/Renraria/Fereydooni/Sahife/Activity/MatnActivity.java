@@ -243,9 +243,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 		i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		i.setAction(intentAction);
 
-		ActionBar.IntentAction ia = new ActionBar.IntentAction(
-				MatnActivity.this, i, drawable);
-		return ia;
+		return new ActionBar.IntentAction(MatnActivity.this, i, drawable);
 	}
 
 	@Override
@@ -370,10 +368,9 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 		try {
 			DataBase database = new DataBase(this);
 			SQLiteDatabase db = database.getWritableDatabase();
-			int LastNumber = Number;
 
 			ContentValues cv = new ContentValues();
-			cv.put("LastNumber", LastNumber);
+			cv.put("LastNumber", Number);
 
 			db.update("LastNumber", cv, "_id=1", null);
 			db.close();
@@ -620,16 +617,13 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 	}
 
 	public boolean ExistAudioFile(int Number) {
-		File file;
-
-		file = new File(getExternalPath+"/RenrariaSahife/a" + Number
+		File file = new File(getExternalPath+"/RenrariaSahife/a" + Number
 				+ ".bin");
 		return file.exists();
 	}
 
 	public boolean ExistAudioFarsiFile(int Number) {
-		File file;
-		file = new File(getExternalPath+"/RenrariaSahife/Farsi/a"
+		File file = new File(getExternalPath+"/RenrariaSahife/Farsi/a"
 				+ Number + ".bin");
 
 		return file.exists();
@@ -873,7 +867,6 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 		ll_content.removeAllViews();
 		shareText = "";
 		Typeface t;
-		t = Typeface.createFromAsset(getAssets(), "fonts/tradbdo.ttf");
 
 		if (Font == 1) {
 			t = Typeface.createFromAsset(getAssets(), "fonts/ttf.ttf");

@@ -158,7 +158,6 @@ public class Connection
 	public ArrayList<String> getDetail(String strUrl)
 	{
 		ArrayList<String> titles = new ArrayList<String>();
-		boolean isnetworkAvailable;
 		SharedPreferences MySettings = PreferenceManager
 				.getDefaultSharedPreferences(myContext);
 		// -1 means the setting was never saved. Only 1 shows the message text as it is, and every
@@ -167,8 +166,7 @@ public class Connection
 
 		try
 		{
-			isnetworkAvailable = isNetworkAvailable();
-			if (isnetworkAvailable)
+			if (isNetworkAvailable())
 			{
 			
 				URL url = new URL(strUrl);
