@@ -54,7 +54,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 		SeekBar.OnSeekBarChangeListener, Runnable {
 	SharedPreferences FarsiPrefs;
 	float FontSize = 19;
-	int flag = 0;
+	int showTranslation = 0;
 	String Word = null;
 	int isFarsi = -1;
 	int Font = -1;
@@ -62,8 +62,8 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 	protected ActionBar actionBar;
 
 	private MediaPlayer mp;
-	int play_mood = 1 ;////1 = start ---2 = play---3 = Pouse---
-	String getExternalPath=null;
+	int play_mode = 1 ;////1 = start ---2 = play---3 = Pause---
+	String externalPath=null;
 
 	int currentPosition = 0;
 	private SeekBar progressBar;
@@ -104,7 +104,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 					mp.release();
 					mp= null;
 				}
-				play_mood = 1;
+				play_mode = 1;
 				actionBar.removeActionAt(6);
 				actionBar.addAction(getIntentAction(ACTION_PLAY_FARSI,
 						R.drawable.play_farsi), 6);
@@ -120,7 +120,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 					mp.release();
 					mp= null;
 				}
-				play_mood = 1;
+				play_mode = 1;
 				actionBar.removeActionAt(5);
 				actionBar.addAction(getIntentAction(ACTION_PLAY,
 						R.drawable.play), 5);
@@ -161,13 +161,13 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 			setContentView(R.layout.matn);
 			if (Environment2.isSecondaryExternalStorageAvailable()) {
 				try {
-					getExternalPath=Environment2.getSecondaryExternalStorageDirectory().getAbsolutePath();
+					externalPath=Environment2.getSecondaryExternalStorageDirectory().getAbsolutePath();
 				} catch (NoSecondaryStorageException e) {
 					e.printStackTrace();
 				}
 
 			}else{
-				getExternalPath=Environment.getExternalStorageDirectory().getAbsolutePath();
+				externalPath=Environment.getExternalStorageDirectory().getAbsolutePath();
 			}
 
 			progressBar = (SeekBar) findViewById(R.id.progressBar);
@@ -188,13 +188,13 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 
 			Save();
 
-			// read the stored translation flag
+			// read whether translation lines are shown
 			DataBase database = new DataBase(this);
 			SQLiteDatabase db = database.getReadableDatabase();
 
 			Cursor cur = db.query("Trans", null, null, null, null, null, null);
 			cur.moveToNext();
-			flag = cur.getInt(1);
+			showTranslation = cur.getInt(1);
 			cur.close();
 			db.close();
 
@@ -288,7 +288,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 		editor.putFloat("fontSize", FontSize);
 		editor.commit();
 
-		if (play_mood != 1) {
+		if (play_mode != 1) {
 			Stop();		}
 		finish();
 	}
@@ -381,27 +381,27 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 
 	public void Translation() {
 		try {
-			if (flag == 0) {
+			if (showTranslation == 0) {
 				// translation = on
-				flag = 1;
+				showTranslation = 1;
 
 				DataBase database = new DataBase(this);
 				SQLiteDatabase db = database.getWritableDatabase();
 
 				ContentValues cv = new ContentValues();
-				cv.put("Trans", flag);
+				cv.put("Trans", showTranslation);
 				db.update("Trans", cv, "_id=1", null);
 				db.close();
 				setText();
 			} else {
 				// translation = off
-				flag = 0;
+				showTranslation = 0;
 
 				DataBase database = new DataBase(this);
 				SQLiteDatabase db = database.getWritableDatabase();
 
 				ContentValues cv = new ContentValues();
-				cv.put("Trans", flag);
+				cv.put("Trans", showTranslation);
 				db.update("Trans", cv, "_id=1", null);
 				db.close();
 				setText();
@@ -414,7 +414,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 
 	public void Action_Play() {
 		try {
-			if (play_mood == 1) {
+			if (play_mode == 1) {
 
 				play();
 
@@ -422,19 +422,19 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 				actionBar.addAction(getIntentAction(ACTION_PLAY,
 						R.drawable.pause), 5);
 
-			} else if (play_mood == 2) {
+			} else if (play_mode == 2) {
 
 				Pause();
 
-				play_mood = 3;
+				play_mode = 3;
 
 				actionBar.removeActionAt(5);
 				actionBar.addAction(getIntentAction(ACTION_PLAY,
 						R.drawable.play), 5);
-			} else if (play_mood == 3) {
+			} else if (play_mode == 3) {
 
 				Restart();
-				play_mood = 2;
+				play_mode = 2;
 				actionBar.removeActionAt(5);
 				actionBar.addAction(getIntentAction(ACTION_PLAY,
 						R.drawable.pause), 5);
@@ -446,7 +446,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 
 	public void Action_Play_farsi() {
 		try {
-			if (play_mood == 1) {
+			if (play_mode == 1) {
 
 				play();
 
@@ -454,18 +454,18 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 				actionBar.addAction(getIntentAction(ACTION_PLAY_FARSI,
 						R.drawable.pause_farsi), 6);				
 
-			} else if (play_mood == 2) {
+			} else if (play_mode == 2) {
 
 				Pause();
-				play_mood = 3;
+				play_mode = 3;
 				actionBar.removeActionAt(6);
 				actionBar.addAction(getIntentAction(ACTION_PLAY_FARSI,
 						R.drawable.play_farsi), 6);
 
-			} else if (play_mood == 3) {
+			} else if (play_mode == 3) {
 
 				Restart();
-				play_mood = 2;
+				play_mode = 2;
 				actionBar.removeActionAt(6);
 				actionBar.addAction(getIntentAction(ACTION_PLAY_FARSI,
 						R.drawable.pause_farsi), 6);
@@ -489,7 +489,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
 						case DialogInterface.BUTTON_POSITIVE:
-							new AsychRead().execute();
+							new AsyncRead().execute();
 							break;
 						case DialogInterface.BUTTON_NEGATIVE:
 
@@ -534,7 +534,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 				}
 
 			} else {
-				play_mood=2;
+				play_mode=2;
 				Play();
 			}
 		} catch (Exception ex) {
@@ -572,10 +572,10 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 			File file;
 
 			if (ArabicFarsi == 1) {
-				file = new File(getExternalPath+"/RenrariaSahife/a"
+				file = new File(externalPath+"/RenrariaSahife/a"
 						+ Number + ".bin");
 			} else {
-				file = new File(getExternalPath+"/RenrariaSahife/Farsi/a"
+				file = new File(externalPath+"/RenrariaSahife/Farsi/a"
 						+ Number + ".bin");
 			}
 
@@ -587,7 +587,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 
-					play_mood = 1;
+					play_mode = 1;
 					progressBar.setProgress(0);
 					mp.release();
 					MatnActivity.this.mp = null;
@@ -617,13 +617,13 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 	}
 
 	public boolean ExistAudioFile(int Number) {
-		File file = new File(getExternalPath+"/RenrariaSahife/a" + Number
+		File file = new File(externalPath+"/RenrariaSahife/a" + Number
 				+ ".bin");
 		return file.exists();
 	}
 
 	public boolean ExistAudioFarsiFile(int Number) {
-		File file = new File(getExternalPath+"/RenrariaSahife/Farsi/a"
+		File file = new File(externalPath+"/RenrariaSahife/Farsi/a"
 				+ Number + ".bin");
 
 		return file.exists();
@@ -695,31 +695,31 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 	// ***** Download *****
 	// ----------------------------------------------------------------------------------
 
-	public class AsychRead extends AsyncTask<Void, Void, Void> {
+	public class AsyncRead extends AsyncTask<Void, Void, Void> {
 		Dialog progress;
 
 		@Override
 		protected void onPreExecute() {
-			String Dialog = null;
-			String TileDialog = null;
+			String DialogMessage = null;
+			String DialogTitle = null;
 			if (isFarsi == 0) {
-				Dialog = ArabicUtilities
+				DialogMessage = ArabicUtilities
 						.reshape("\u0644\u0637\u0641\u0627 \u0645\u0646\u062a\u0638\u0631 \u0628\u0645\u0627\u0646\u06cc\u062f...");
-				TileDialog = ArabicUtilities.reshape("\u062f\u0631 \u062d\u0627\u0644 \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a");
+				DialogTitle = ArabicUtilities.reshape("\u062f\u0631 \u062d\u0627\u0644 \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a");
 			} else {
-				Dialog = "\u0644\u0637\u0641\u0627 \u0645\u0646\u062a\u0638\u0631 \u0628\u0645\u0627\u0646\u06cc\u062f...";
-				TileDialog = "\u062f\u0631 \u062d\u0627\u0644 \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a";
+				DialogMessage = "\u0644\u0637\u0641\u0627 \u0645\u0646\u062a\u0638\u0631 \u0628\u0645\u0627\u0646\u06cc\u062f...";
+				DialogTitle = "\u062f\u0631 \u062d\u0627\u0644 \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a";
 			}
 
 			if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 
-				progress = ProgressDialog.show(MatnActivity.this, TileDialog,
-						Dialog);
+				progress = ProgressDialog.show(MatnActivity.this, DialogTitle,
+						DialogMessage);
 			} else {
 				Toast.makeText(getApplicationContext(), "\u0639\u062f\u0645 \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a",
 						Toast.LENGTH_LONG).show();
 
-				play_mood = 1;
+				play_mode = 1;
 				if (ArabicFarsi == 1) {
 					actionBar.removeActionAt(5);
 					actionBar.addAction(getIntentAction(ACTION_PLAY,
@@ -753,14 +753,14 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 			super.onPostExecute(result);
 			if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 				progress.dismiss();
-				play_mood = 2;
+				play_mode = 2;
 				Play();
 			} else {
 				// the network may have dropped after the dialog was shown
 				if (progress != null) {
 					progress.dismiss();
 				}
-				play_mood = 1;
+				play_mode = 1;
 				if (ArabicFarsi == 1) {
 					actionBar.removeActionAt(5);
 					actionBar.addAction(getIntentAction(ACTION_PLAY,
@@ -785,11 +785,11 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 
 			InputStream in = u.openStream();
 
-			File folder = new File(getExternalPath+"/RenrariaSahife");
+			File folder = new File(externalPath+"/RenrariaSahife");
 			if (!folder.exists()) {
 				folder.mkdir();
 			}
-			FileOutputStream f = new FileOutputStream(new File(getExternalPath+"/RenrariaSahife/a"
+			FileOutputStream f = new FileOutputStream(new File(externalPath+"/RenrariaSahife/a"
 					+ Part + ".bin"));
 
 			byte[] buffer = new byte[1024];
@@ -820,17 +820,17 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 
 			InputStream in = u.openStream();
 
-			File folder = new File(getExternalPath+"/RenrariaSahife");
+			File folder = new File(externalPath+"/RenrariaSahife");
 			if (!folder.exists()) {
 				folder.mkdir();
 			}
 
-			File folder2 = new File(getExternalPath+"/RenrariaSahife/Farsi");
+			File folder2 = new File(externalPath+"/RenrariaSahife/Farsi");
 			if (!folder2.exists()) {
 				folder2.mkdir();
 			}
 
-			FileOutputStream f = new FileOutputStream(new File(getExternalPath+"/RenrariaSahife/Farsi/a"
+			FileOutputStream f = new FileOutputStream(new File(externalPath+"/RenrariaSahife/Farsi/a"
 					+ Part + ".bin"));
 
 			byte[] buffer = new byte[1024];
@@ -940,7 +940,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 					ll_content.addView(txt_row1);
 				} else {
 
-					if (flag == 1) {
+					if (showTranslation == 1) {
 
 						txt_row1 = new TextView(this);
 						txt_row1.setLineSpacing(0, 1.5f);
@@ -1019,7 +1019,7 @@ public class MatnActivity extends Activity implements View.OnClickListener,
 					ll_content.addView(txt_row1);
 
 				} else {
-					if (flag == 1) {
+					if (showTranslation == 1) {
 						String temp = Part;
 						if (temp.endsWith("\n")) {
 							temp = temp.substring(0, temp.lastIndexOf("\n"));
