@@ -36,13 +36,13 @@ public class FavoritesListActivity extends Activity implements OnClickListener,O
 	int count;		
 	SharedPreferences FarsiPrefs;
 	Button button;
-	String menu[];
+	String favoriteIds[];
 	String Title[];
 	long selected_delete[];
 	/**
 	 * True while browsing. It turns false once the button has switched the list to checkboxes.
 	 */
-	Boolean flag = true;
+	Boolean browsing = true;
 	int isFarsi = -1;
 	public void onCreate(Bundle savedInstanceState){ 
 		try{	
@@ -73,8 +73,8 @@ public class FavoritesListActivity extends Activity implements OnClickListener,O
 		SQLiteDatabase db = database.getReadableDatabase();
 		Cursor cur = db.query("Favorites", null, null , null, null, null, null);
 
-		// With no favorites, menu, Title and the list adapter stay unset. Only the button is set
-		// up.
+		// With no favorites, favoriteIds, Title and the list adapter stay unset. Only the button
+		// is set up.
 		if(cur.moveToFirst())
 		{
 			Vector<String> vector = new Vector<String>();
@@ -84,19 +84,19 @@ public class FavoritesListActivity extends Activity implements OnClickListener,O
 			while(cur.moveToNext())
 				vector.add(String.valueOf(cur.getInt(1)));
 			
-			menu = new String[vector.size()];
+			favoriteIds = new String[vector.size()];
 			Title = new String[vector.size()];
 
 			for(int i = 0; i<vector.size();i++)
-				menu[i] = vector.elementAt(i);			
+				favoriteIds[i] = vector.elementAt(i);			
 			
 			cur.close();
 			db.close();
 			
 			count = vector.size();
 			
-			// Must run after menu and count are filled. It writes Title[i] for menu[i], keeping
-			// both arrays in the same order.
+			// Must run after favoriteIds and count are filled. It writes Title[i] for
+			// favoriteIds[i], keeping both arrays in the same order.
 			ReturnString();
     		
 			listView = (ListView)findViewById(R.id.List1);	
@@ -139,7 +139,7 @@ public class FavoritesListActivity extends Activity implements OnClickListener,O
 		{
     		// First press: show the same titles with checkboxes and relabel the button. Second
     		// press: delete the checked entries.
-    		if(flag)
+    		if(browsing)
     		{
     			listView = (ListView)findViewById(R.id.List1);    		
 
@@ -148,7 +148,7 @@ public class FavoritesListActivity extends Activity implements OnClickListener,O
     			a1.setActivity(this);
     			listView.setAdapter(a1);
 
-    			flag = false;
+    			browsing = false;
     			if(isFarsi == 0)
     			{
     				button.setText(ArabicUtilities.reshape("حذف"));
@@ -159,8 +159,8 @@ public class FavoritesListActivity extends Activity implements OnClickListener,O
     		}else
     		{
     			listView = (ListView)findViewById(R.id.List1);
-    			// Delete() uses each checked id as an index into menu, so the checkbox adapter's
-    			// ids must equal list positions.
+    			// Delete() uses each checked id as an index into favoriteIds, so the checkbox
+    			// adapter's ids must equal list positions.
     			selected_delete = listView.getCheckItemIds();								
     			Delete();				
     			
@@ -190,15 +190,15 @@ public class FavoritesListActivity extends Activity implements OnClickListener,O
 		{			
     		// Taps open the passage only while browsing. In checkbox mode they just toggle the
     		// check.
-    		if(flag)
+    		if(browsing)
     		{
     			Intent intent = new Intent(getApplicationContext(), MatnActivity.class);				
-    			intent.putExtra("Number", Integer.parseInt(menu[item_selected]));
+    			intent.putExtra("Number", Integer.parseInt(favoriteIds[item_selected]));
     			
     			String Title,Text;
     			DataBase database = new DataBase(this);
     			final SQLiteDatabase db = database.getReadableDatabase();
-    			Cursor cur = db.query("Data", new String[] { "Title", "Text" }, "Id="+Integer.parseInt(menu[item_selected]), null , null, null, null); 					
+    			Cursor cur = db.query("Data", new String[] { "Title", "Text" }, "Id="+Integer.parseInt(favoriteIds[item_selected]), null , null, null, null); 					
     			cur.moveToNext();				
     			Title = cur.getString(0);
     			Text = cur.getString(1);					
@@ -216,7 +216,7 @@ public class FavoritesListActivity extends Activity implements OnClickListener,O
 	}	
 			
 	/**
-	 * Runs one query per favorite. Title[i] gets the title of passage menu[i], with U+200F
+	 * Runs one query per favorite. Title[i] gets the title of passage favoriteIds[i], with U+200F
 	 * turned into a space so the length is unchanged.
 	 */
 	public void ReturnString()
@@ -228,7 +228,7 @@ public class FavoritesListActivity extends Activity implements OnClickListener,O
 		String Title,Id;
 		for(int i = 0; i<count;i++)
 		{
-			Id = menu[i];
+			Id = favoriteIds[i];
 			
 			Cursor cur = db.query("Data", new String[] { "Title" }, "Id="+Id, null , null, null, null); 					
 			cur.moveToNext();
@@ -257,7 +257,7 @@ public class FavoritesListActivity extends Activity implements OnClickListener,O
 		{						
 			// Removes every Favorites row whose Number equals the Id at that position. A duplicate
 			// Id loses all its rows.
-			db.delete("Favorites", "Number="+menu[(int) selected_delete[i]], null);			
+			db.delete("Favorites", "Number="+favoriteIds[(int) selected_delete[i]], null);			
 		}
 		
 		db.close();	

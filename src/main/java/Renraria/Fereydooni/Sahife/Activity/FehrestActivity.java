@@ -40,7 +40,7 @@ public class FehrestActivity extends Activity implements
 	 * Holds the Ids in the same order as list, so a tapped row position maps straight to its
 	 * passage Id.
 	 */
-	Vector<Integer> vector2 = new Vector<Integer>();
+	Vector<Integer> passageIds = new Vector<Integer>();
 	String[] list;
 	String[] Id;
 	EditText edittext;
@@ -70,11 +70,11 @@ public class FehrestActivity extends Activity implements
 			cur.moveToNext();
 			Vector<String> vector = new Vector<String>();
 			vector.add(cur.getString(0));
-			vector2.add(cur.getInt(1));
+			passageIds.add(cur.getInt(1));
 
 			while (cur.moveToNext()) {
 				vector.add(cur.getString(0));
-				vector2.add(cur.getInt(1));
+				passageIds.add(cur.getInt(1));
 			}
 			list = new String[vector.size()];
 
@@ -84,7 +84,7 @@ public class FehrestActivity extends Activity implements
 					Title = ArabicUtilities.reshape(Title);
 				}
 				// Each row reads "Id.Title", so Id 12 with title "X" becomes "12.X".
-				list[i] = vector2.elementAt(i) + "." + Title;
+				list[i] = passageIds.elementAt(i) + "." + Title;
 			}
 			cur.close();
 			db.close();
@@ -129,7 +129,7 @@ public class FehrestActivity extends Activity implements
 				SQLiteDatabase db = database.getReadableDatabase();
 				// Uses the Id, not the row position, so gaps in the Id numbering still open the
 				// right passage.
-				int Number = vector2.elementAt(item_selected);
+				int Number = passageIds.elementAt(item_selected);
 				Cursor cur = db.query("Data", new String[] { "Title", "Text" },
 						"Id=" + Number, null, null, null, null);
 				cur.moveToNext();

@@ -191,9 +191,9 @@ public class MainSahifeActivity extends Activity implements
 			}
 			// comment
 			else if (item_selected == 7) {
-				Intent exitIntent = new Intent(getApplicationContext(), CommentActivity.class);
-				exitIntent.putExtra(getString(R.string.product_id), 30);
-				startActivity(exitIntent);
+				Intent commentIntent = new Intent(getApplicationContext(), CommentActivity.class);
+				commentIntent.putExtra(getString(R.string.product_id), 30);
+				startActivity(commentIntent);
 			}
 
 		} catch (Exception e) {

@@ -52,19 +52,19 @@ public class SettingActivity extends Activity {
 			TextView text4 = (TextView) findViewById(R.id.textq4);
 			text4.setTypeface(aTypeface);
 
-			String sstr = "وَاجْعَلْ سَلامَةَ قُلُوبِنا فى \u200fذِكْرِ عَظَمَتِكَ";
+			String sample = "وَاجْعَلْ سَلامَةَ قُلُوبِنا فى \u200fذِكْرِ عَظَمَتِكَ";
 			// Carriage returns, right-to-left marks and '&' are removed, so all four views show
 			// the same cleaned text.
-			sstr = sstr.replace('\r', ' ');
-			sstr = sstr.replace("\u200f", "");
-			sstr = sstr.replace("&", "");
+			sample = sample.replace('\r', ' ');
+			sample = sample.replace("\u200f", "");
+			sample = sample.replace("&", "");
 
-			text1.setText(sstr);
+			text1.setText(sample);
 			// The reshaped samples match how isfarsi 0 is rendered in the menu and the search
 			// lists.
-			text2.setText(ArabicUtilities.reshape(sstr));
-			text3.setText(sstr);
-			text4.setText(ArabicUtilities.reshape(sstr));
+			text2.setText(ArabicUtilities.reshape(sample));
+			text3.setText(sample);
+			text4.setText(ArabicUtilities.reshape(sample));
 
 			text1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

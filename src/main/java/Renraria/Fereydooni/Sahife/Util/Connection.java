@@ -128,10 +128,10 @@ public class Connection
 						Pattern intsOnly = Pattern.compile("\\d+");
 						Matcher makeMatch = intsOnly.matcher(str);
 						makeMatch.find();
-						String one = makeMatch.group();
+						String number = makeMatch.group();
 
 						String[] words = str.split(",");
-						titles.add(one);
+						titles.add(number);
 						for (int i = 1; i < words.length; i++)
 							titles.add(words[i]);
 						line++;
@@ -157,7 +157,7 @@ public class Connection
 
 	public ArrayList<String> getDetail(String strUrl)
 	{
-		ArrayList<String> titles = new ArrayList<String>();
+		ArrayList<String> details = new ArrayList<String>();
 		SharedPreferences MySettings = PreferenceManager
 				.getDefaultSharedPreferences(myContext);
 		// -1 means the setting was never saved. Only 1 shows the message text as it is, and every
@@ -188,20 +188,20 @@ public class Connection
 						String[] words = str.split(",");
 						for (int i = 0; i < words.length; i++)
 				
-							titles.add(words[i]);
+							details.add(words[i]);
 				
 						line++;
 					}
 					else
 					{
 						// later lines are appended to the last entry
-						int endIndex = titles.size() - 1;
+						int endIndex = details.size() - 1;
 						
 						
-						String temp = titles.get(endIndex) + "\n" + str;
+						String temp = details.get(endIndex) + "\n" + str;
 
-						titles.remove(endIndex);
-						titles.add(temp);
+						details.remove(endIndex);
+						details.add(temp);
 
 					}
 				
@@ -234,7 +234,7 @@ public class Connection
 		 logError.getInstance().LogError(ex);
 		}
 	
-		return titles;
+		return details;
 	
 	}
 
